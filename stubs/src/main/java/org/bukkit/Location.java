@@ -1,0 +1,31 @@
+// Stand-in for the Minecraft server's Bukkit API (stubs/, see README.md): a place in a world.
+package org.bukkit;
+
+public class Location {
+    private final World world;
+    private double x, y, z;
+
+    public Location(World world, double x, double y, double z) {
+        this.world = world;
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public World getWorld() { return world; }
+    public double getX() { return x; }
+    public double getY() { return y; }
+    public double getZ() { return z; }
+
+    public Location add(double dx, double dy, double dz) {
+        x += dx;
+        y += dy;
+        z += dz;
+        return this;
+    }
+
+    public Location clone() { return new Location(world, x, y, z); }
+
+    @Override
+    public String toString() { return world.getName() + " (" + x + ", " + y + ", " + z + ")"; }
+}

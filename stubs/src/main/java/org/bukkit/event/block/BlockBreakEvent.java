@@ -1,0 +1,22 @@
+// Stand-in for the Minecraft server's Bukkit API (stubs/, see README.md): a player breaks a block; a cancelled break leaves it standing.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class BlockBreakEvent extends Event {
+    private final Block block;
+    private final Player player;
+    private boolean cancelled;
+
+    public BlockBreakEvent(Block block, Player player) {
+        this.block = block;
+        this.player = player;
+    }
+
+    public Block getBlock() { return block; }
+    public Player getPlayer() { return player; }
+    public boolean isCancelled() { return cancelled; }
+    public void setCancelled(boolean cancel) { cancelled = cancel; }
+}

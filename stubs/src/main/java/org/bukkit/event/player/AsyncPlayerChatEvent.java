@@ -1,0 +1,19 @@
+// Stand-in for the Minecraft server's Bukkit API (stubs/, see README.md): a player chats a line.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class AsyncPlayerChatEvent extends Event {
+    private final Player player;
+    private String message;
+
+    public AsyncPlayerChatEvent(Player player, String message) {
+        this.player = player;
+        this.message = message;
+    }
+
+    public Player getPlayer() { return player; }
+    public String getMessage() { return message; }
+    public void setMessage(String message) { this.message = message; }
+}

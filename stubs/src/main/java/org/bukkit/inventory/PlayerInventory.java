@@ -1,0 +1,25 @@
+// Stand-in for the Minecraft server's Bukkit API (stubs/, see README.md): a player's inventory; slot 0 is the main hand.
+package org.bukkit.inventory;
+
+import org.bukkit.Server;
+import org.bukkit.entity.Player;
+
+public class PlayerInventory extends Inventory {
+    private final Player owner;
+
+    public PlayerInventory(Player owner) {
+        super(owner.getName(), 36);
+        this.owner = owner;
+    }
+
+    @Override
+    public void addItem(ItemStack... stacks) {
+        super.addItem(stacks);
+        for (ItemStack stack : stacks) Server.print("[" + owner.getName() + "] receives " + stack);
+    }
+
+    public void setItemInMainHand(ItemStack item) {
+        setItem(0, item);
+        Server.print("[" + owner.getName() + "] holds in the main hand " + item);
+    }
+}
