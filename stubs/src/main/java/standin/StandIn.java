@@ -191,9 +191,9 @@ public class StandIn {
         return text.toString();
     }
 
-    /** The line from its n-th word on. */
+    /** The line from its n-th word on, with its trailing spaces. */
     private static String rest(String line, int n) {
-        String[] parts = line.trim().split(" ", n + 1);
+        String[] parts = line.stripLeading().split(" ", n + 1);
         return parts.length > n ? parts[n] : "";
     }
 

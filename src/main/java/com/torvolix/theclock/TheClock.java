@@ -326,7 +326,6 @@ public class TheClock extends JavaPlugin implements Listener {
                 sendPluginMessage( player,sPluginNameChat + sErrorColor + sDateHour + " wrong");
                 return;
             }
-            eventMessage.set("events." + sEventName + ".eventDate", sDateHour);
             String sColorTag = convertColorText(colorEventTitle);
             if(sColorTag.equalsIgnoreCase("§r")){
                 sendPluginMessage( player,sPluginNameChat + sErrorColor + colorEventTitle + " is not a valid color!");
@@ -338,6 +337,7 @@ public class TheClock extends JavaPlugin implements Listener {
                 return;
             }
 
+            eventMessage.set("events." + sEventName + ".eventDate", sDateHour);
             eventMessage.set("events." + sEventName + ".colorEventTitle", colorEventTitle);
             eventMessage.set("events." + sEventName + ".colorEventSubtitle", colorEventSubtitle);
             eventMessage.set("events." + sEventName + ".eventMessageSubtitle", sEventMessage);
@@ -379,6 +379,7 @@ public class TheClock extends JavaPlugin implements Listener {
         if(player.isOp()) {
             if (!eventMessage.isSet("events." + sEventName + ".eventDate")) {
                 sendPluginMessage( player,sPluginNameChat + sErrorColor + "No events with the name " + sEventName + " found!");
+                return;
             }
             eventMessage.set("events." + sEventName, null);
             try {
@@ -1328,10 +1329,8 @@ public class TheClock extends JavaPlugin implements Listener {
         long iMinute = 0,iHourT = 0;
         // tick 0 is 6h00 and one tick lasts 3.6 in-game seconds
         double iSecond = 0.072 * 50 * iTime + 21600.0;
-        if(iTime!=0) {
-            iMinute = ((long) (iSecond / 60) % 60);
-            iHourT = (long) ((iSecond / 60) / 60);
-        }
+        iMinute = ((long) (iSecond / 60) % 60);
+        iHourT = (long) ((iSecond / 60) / 60) % 24;
 
         String sZero;
         if (iMinute < 10)
@@ -1712,8 +1711,7 @@ public class TheClock extends JavaPlugin implements Listener {
                 case "getremaintime" -> {
                     String key = getCurrentEvent();
                     if(key.equalsIgnoreCase("")) {
-                        assert sender instanceof Player;
-                        sendPluginMessage((Player) sender,sPluginNameChat+config.getString("noEventMessage"));
+                        sendPluginMessage(sender,sPluginNameChat+config.getString("noEventMessage"));
                         return true;
                     }
                     if( sender instanceof Player player) {

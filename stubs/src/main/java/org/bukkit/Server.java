@@ -40,7 +40,7 @@ public class Server {
 
     /** The text of chat components, with what a click on them would do. */
     public static String text(BaseComponent... components) {
-        StringBuilder text = new StringBuilder(BaseComponent.toPlainText(components));
+        StringBuilder text = new StringBuilder(BaseComponent.toPlainText(components).stripTrailing());
         for (BaseComponent c : components) {
             ClickEvent click = c.getClickEvent();
             if (click != null) text.append(" <click ").append(click.getAction()).append(": ").append(click.getValue()).append(">");
