@@ -4,10 +4,12 @@ package standin;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.logging.Handler;
@@ -38,16 +40,18 @@ import org.bukkit.plugin.java.JavaPluginLoader;
 
 public class StandIn {
     private final Server server;
-    private final List<File> jars;
-    private final ClassLoader classpath;
+    private final List<URL> sources = new ArrayList<>();
     private JavaPlugin[] plugins = new JavaPlugin[0];
 
-    /** A server in the folder root, with the plug-ins of these jars, or, with none, the one on the class path. */
-    public StandIn(File root, List<File> jars) {
+    /** A server in the folder root, with the plug-ins of these jars, or, with none, the one whose plugin.yml is on the class path. */
+    public StandIn(File root, List<File> jars) throws IOException {
         server = new Server(root);
         Bukkit.setServer(server);
-        this.jars = jars;
-        this.classpath = StandIn.class.getClassLoader();
+        for (File jar : jars) sources.add(jar.toURI().toURL());
+        if (jars.isEmpty()) {
+            String url = String.valueOf(StandIn.class.getClassLoader().getResource("plugin.yml"));
+            sources.add(new URL(url.substring(0, url.length() - "plugin.yml".length())));
+        }
         Logger log = Logger.getLogger("");
         for (Handler h : log.getHandlers()) log.removeHandler(h);
         log.addHandler(new Handler() {
@@ -59,15 +63,23 @@ public class StandIn {
 
     public Server getServer() { return server; }
 
-    /** Loads each plug-in (from a new class loader for a jar) and enables it. */
+    /** Loads each plug-in in a class loader of its own, as a server does, so a reload starts it afresh, and enables it. */
     public void enable() throws Exception {
-        if (jars.isEmpty()) {
-            plugins = new JavaPlugin[]{JavaPluginLoader.load(classpath)};
-        } else {
-            plugins = new JavaPlugin[jars.size()];
-            for (int i = 0; i < plugins.length; i++) {
-                plugins[i] = JavaPluginLoader.load(new URLClassLoader(new URL[]{jars.get(i).toURI().toURL()}, classpath));
-            }
+        plugins = new JavaPlugin[sources.size()];
+        for (int i = 0; i < plugins.length; i++) {
+            plugins[i] = JavaPluginLoader.load(new URLClassLoader(new URL[]{sources.get(i)}, StandIn.class.getClassLoader()) {
+                @Override
+                protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                    synchronized (getClassLoadingLock(name)) {
+                        Class<?> c = findLoadedClass(name);
+                        try {
+                            return c != null ? c : findClass(name);
+                        } catch (ClassNotFoundException e) {
+                            return super.loadClass(name, resolve);
+                        }
+                    }
+                }
+            });
         }
         for (JavaPlugin p : plugins) server.getPluginManager().enablePlugin(p);
     }
