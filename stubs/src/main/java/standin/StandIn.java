@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server that hosts Bukkit plug-ins (stubs/, see README.md): loads the plug-in,
+// Stand-in for the Minecraft server's Bukkit API (stubs/, see README.md): the server program itself. It loads the plug-in,
 // runs 20 ticks a second and takes console lines, the host's own inputs among them.
 package standin;
 
