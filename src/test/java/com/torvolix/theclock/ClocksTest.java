@@ -18,9 +18,7 @@ class ClocksTest {
 
     @BeforeEach
     void start() throws Exception {
-        c = new StandInConsole(root);
-        c.start();
-        c.run("join bob");
+        c = StandInConsole.started(root, "", "join bob");
     }
 
     @Test

@@ -14,22 +14,15 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** J8: events, their book and their countdown. */
 class EventsTest {
+    private static final String[] PLAYERS = {"join alice", "op alice", "join bob"};
+
     @TempDir
     Path root;
 
-    private static long count(String out, String part) { return out.lines().filter(l -> l.contains(part)).count(); }
-
-    private StandInConsole started(String config) throws Exception {
-        StandInConsole c = new StandInConsole(root);
-        if (!config.isEmpty()) c.write("config.yml", "version: '1.0'\n" + config);
-        c.start();
-        c.run("join alice", "op alice", "join bob");
-        return c;
-    }
 
     @Test
     void anEventIsAddedShownCountedDownAndDeleted() throws Exception {
-        StandInConsole c = started("");
+        StandInConsole c = StandInConsole.started(root, "", PLAYERS);
         assertTrue(c.run("as alice theclock addEvent Party 2030-06-01 20:00:00 gold blue Party time!").contains("[alice] §6[§9TheClock§6]§r Party Added!"));
         assertTrue(c.read("eventMessage.yml").contains("Party:\n    eventDate: '2030-06-01 20:00:00'\n    colorEventTitle: gold\n"
                 + "    colorEventSubtitle: blue\n    eventMessageSubtitle: Party time!"));
@@ -45,7 +38,7 @@ class EventsTest {
 
     @Test
     void theBookShowsOldEventsToOpsOnlyAndIsReplacedWhenEventsChange() throws Exception {
-        StandInConsole c = started("");
+        StandInConsole c = StandInConsole.started(root, "", PLAYERS);
         c.run("as alice theclock addEvent Old 2020-01-01 10:00:00 red blue Long ago", "as alice theclock addEvent New 2030-01-01 10:00:00 red blue Soon");
         String op = c.run("as alice theclock getEvents");
         assertTrue(op.contains("\"Events History OP\" by TheClockerMan"));
@@ -60,7 +53,7 @@ class EventsTest {
 
     @Test
     void wrongEventsAndSendersAreTurnedAway() throws Exception {
-        StandInConsole c = started("");
+        StandInConsole c = StandInConsole.started(root, "", PLAYERS);
         String out = c.run("as alice theclock addEvent Bad 2030-06-01 20:00 gold blue x");
         assertTrue(out.contains("Time format need to be YYYY-MM-DD or YYYY-MM-DD HH:MM:SS") && out.contains("2030-06-01 20:00 wrong"));
         assertTrue(c.run("as alice theclock addEvent Bad 2030-06-01 20:00:00 pink blue x").contains("pink is not a valid color!"));
@@ -79,7 +72,7 @@ class EventsTest {
 
     @Test
     void withoutTitlesTheCountdownGoesToTheSidebarAndTheChat() throws Exception {
-        StandInConsole c = started("showEventMessageTitle: false\nminutesEventToDisplay: 0\n");
+        StandInConsole c = StandInConsole.started(root, "showEventMessageTitle: false\nminutesEventToDisplay: 0\n", PLAYERS);
         c.run("as alice theclock addEvent Party 2030-06-01 20:00:00 gold blue Party time!");
         String now = c.run("as bob theclock getRemainTime");
         assertTrue(now.contains("[bob] sidebar: §6[§9TheClock§6]§r  | Next event! | §d-------------------- | §9 3 years"));
@@ -96,9 +89,9 @@ class EventsTest {
                 .write("eventMessage.yml", "events:\n  Party:\n    eventDate: '2030-06-01 20:00:00'\n    colorEventTitle: gold\n"
                         + "    colorEventSubtitle: blue\n    eventMessageSubtitle: Party time!\n");
         c.start();
-        assertEquals(1, count(c.run("tick 100"), "[broadcast] §9Party time!"));
-        assertEquals(0, count(c.run("tick 1150"), "[broadcast] §9Party time!"));
-        assertEquals(1, count(c.run("tick 50"), "[broadcast] §9Party time!"));
+        assertEquals(1, StandInConsole.count(c.run("tick 100"), "[broadcast] §9Party time!"));
+        assertEquals(0, StandInConsole.count(c.run("tick 1150"), "[broadcast] §9Party time!"));
+        assertEquals(1, StandInConsole.count(c.run("tick 50"), "[broadcast] §9Party time!"));
     }
 
     @Test
@@ -107,6 +100,6 @@ class EventsTest {
         StandInConsole c = new StandInConsole(root).write("eventMessage.yml", "events:\n  Soon:\n    eventDate: '" + soon + "'\n"
                 + "    colorEventTitle: gold\n    colorEventSubtitle: blue\n    eventMessageSubtitle: Now!\n");
         c.start();
-        assertEquals(6, count(c.run("tick 200"), "[broadcast] §9Now!"));
+        assertEquals(6, StandInConsole.count(c.run("tick 200"), "[broadcast] §9Now!"));
     }
 }

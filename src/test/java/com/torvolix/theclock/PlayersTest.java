@@ -11,22 +11,15 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** J4 tab completion, J12 broadcast to a world, J13 fireworks, J16 join, J17 chat mention. */
 class PlayersTest {
+    private static final String[] PLAYERS = {"join alice", "op alice", "join bob", "join carl world_nether", "perm carl theclock.mod"};
+
     @TempDir
     Path root;
 
-    private static long count(String out, String part) { return out.lines().filter(l -> l.contains(part)).count(); }
-
-    private StandInConsole started(String config) throws Exception {
-        StandInConsole c = new StandInConsole(root);
-        if (!config.isEmpty()) c.write("config.yml", "version: '1.0'\n" + config);
-        c.start();
-        c.run("join alice", "op alice", "join bob", "join carl world_nether", "perm carl theclock.mod");
-        return c;
-    }
 
     @Test
     void tabCompletesByRightsAndPlace() throws Exception {
-        StandInConsole c = started("");
+        StandInConsole c = StandInConsole.started(root, "", PLAYERS);
         c.run("theclock groupEvents add night");
         assertEquals("completions: help, getCurrentTime, getIngameTime, getRemainTime, getEvents, getInfo\n", c.run("tab bob theclock "));
         String mod = c.run("tab carl tck ");
@@ -48,31 +41,31 @@ class PlayersTest {
 
     @Test
     void broadcastWorldReachesOnlyThatWorld() throws Exception {
-        StandInConsole c = started("");
+        StandInConsole c = StandInConsole.started(root, "", PLAYERS);
         String out = c.run("theclock broadcastWorld world_nether &6Hello &rthere");
         assertEquals("[carl] §6Hello §rthere \n", out);
-        assertEquals(2, count(c.run("as carl theclock broadcastWorld world hi"), " hi "));
+        assertEquals(2, StandInConsole.count(c.run("as carl theclock broadcastWorld world hi"), " hi "));
         assertTrue(c.run("as bob theclock broadcastWorld world hi").contains("[bob] §6[§9TheClock§6]§r §cOnly MOD have this permission"));
         assertTrue(c.run("as carl theclock broadcastWorld world").contains("p.1"));
     }
 
     @Test
     void rocketStarLaunchesFireworksAroundThePlayer() throws Exception {
-        StandInConsole c = started("");
+        StandInConsole c = StandInConsole.started(root, "", PLAYERS);
         c.run("as carl theclock rocketStar bob 3");
         String out = c.run("tick 30");
-        assertEquals(3, count(out, "detonated"));
-        assertEquals(3, count(out, "launched: power 2 [burst ["));
+        assertEquals(3, StandInConsole.count(out, "detonated"));
+        assertEquals(3, StandInConsole.count(out, "launched: power 2 [burst ["));
         assertTrue(c.run("as bob theclock rocketStar alice 2").contains("Only MOD have this permission"));
         assertTrue(c.run("as carl theclock rocketStar nobody 2").contains("p.1"));
         assertTrue(c.run("as carl theclock rocketStar bob many").contains("p.1"));
         assertTrue(c.run("as carl theclock rocketStar bob").contains("p.1"));
-        assertEquals(0, count(c.run("tick 40"), "firework"));
+        assertEquals(0, StandInConsole.count(c.run("tick 40"), "firework"));
     }
 
     @Test
     void aJoiningPlayerIsWelcomedShownTheEventAndTheClocks() throws Exception {
-        StandInConsole c = started("showBossBarClock: true\nminutesEventToDisplay: 0\n");
+        StandInConsole c = StandInConsole.started(root, "showBossBarClock: true\nminutesEventToDisplay: 0\n", PLAYERS);
         c.run("as alice theclock addEvent Party 2030-06-01 20:00:00 gold blue Party time!", "as alice theclock getEvents", "tick 600", "quit alice");
         String join = c.run("join alice");
         assertTrue(join.contains("[alice] receives 1 WRITTEN_BOOK \"Events History OP\""));
@@ -86,12 +79,12 @@ class PlayersTest {
 
     @Test
     void aNamedPlayerIsHighlightedAndHearsIt() throws Exception {
-        StandInConsole c = started("");
+        StandInConsole c = StandInConsole.started(root, "", PLAYERS);
         String out = c.run("chat bob hello alice!", "tick 6");
         assertTrue(out.contains("<bob> hello §2alice§r! "));
-        assertEquals(4, count(out, "[alice] hears BLOCK_NOTE_BLOCK_"));
+        assertEquals(4, StandInConsole.count(out, "[alice] hears BLOCK_NOTE_BLOCK_"));
         String none = c.run("chat bob hello nobody", "tick 6");
         assertEquals("<bob> hello nobody \n", none);
-        assertEquals("<bob> hello alice\n", started("bPlayerEarSound: false\n").run("chat bob hello alice", "tick 6"));
+        assertEquals("<bob> hello alice\n", StandInConsole.started(root, "bPlayerEarSound: false\n", PLAYERS).run("chat bob hello alice", "tick 6"));
     }
 }

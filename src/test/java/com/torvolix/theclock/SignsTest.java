@@ -17,9 +17,7 @@ class SignsTest {
 
     @BeforeEach
     void start() throws Exception {
-        c = new StandInConsole(root);
-        c.start();
-        c.run("join alice", "op alice", "join bob");
+        c = StandInConsole.started(root, "", "join alice", "op alice", "join bob");
     }
 
     @Test

@@ -37,6 +37,17 @@ final class StandInConsole {
 
     String start() throws Exception { return capture(standIn::enable); }
 
+    /** Started with these config.yml lines (of the same version, so kept), then these console lines run. */
+    static StandInConsole started(Path root, String config, String... lines) throws Exception {
+        StandInConsole c = new StandInConsole(root);
+        if (!config.isEmpty()) c.write("config.yml", "version: '1.0'\n" + config);
+        c.start();
+        c.run(lines);
+        return c;
+    }
+
+    static long count(String out, String part) { return out.lines().filter(l -> l.contains(part)).count(); }
+
     String run(String... lines) throws Exception {
         return capture(() -> {
             for (String line : lines) standIn.line(line);

@@ -15,8 +15,6 @@ class StartTest {
     @TempDir
     Path root;
 
-    private static long count(String out, String part) { return out.lines().filter(l -> l.contains(part)).count(); }
-
     @Test
     void enableWritesTheFilesThenTheWorldsFilesAndDisableLogs() throws Exception {
         StandInConsole c = new StandInConsole(root).write("Worlds/skyblock.yml", "hourly:\n");
@@ -64,7 +62,7 @@ class StartTest {
         c.start();
         String page = c.run("theclock");
         assertTrue(page.contains("p.1"));
-        assertEquals(8, count(page, "/theclock "));
+        assertEquals(8, StandInConsole.count(page, "/theclock "));
         assertTrue(page.contains("theclock help 2 ## Next page"));
         assertTrue(c.run("theclock unknownWord").contains("p.1"));
         page = c.run("theclock help 3");
@@ -72,7 +70,7 @@ class StartTest {
         assertFalse(page.contains("Next page"));
         assertTrue(c.run("theclock help 99").contains("p.3"));
         String found = c.run("theclock help note");
-        assertEquals(3, count(found, "/theclock "));
+        assertEquals(3, StandInConsole.count(found, "/theclock "));
         assertTrue(found.contains("addNote") && found.contains("getNote") && found.contains("deleteNote"));
         assertTrue(c.run("tck help zzz").contains("Sorry but nothing was found!"));
     }
@@ -83,14 +81,14 @@ class StartTest {
         c.start();
         c.run("join alice", "op alice", "join bob", "join modo", "perm modo theclock.mod");
         String admin = c.run("as alice theclock help 2");
-        assertEquals(8, count(admin, "/theclock ") - 2);
+        assertEquals(8, StandInConsole.count(admin, "/theclock ") - 2);
         assertTrue(admin.contains("Last page <click RUN_COMMAND: /theclock help 1>"));
         assertTrue(admin.contains("Next page >>> <click RUN_COMMAND: /theclock help 3>"));
         String mod = c.run("as modo theclock help");
-        assertEquals(8, count(mod, "<click SUGGEST_COMMAND"));
+        assertEquals(8, StandInConsole.count(mod, "<click SUGGEST_COMMAND"));
         assertFalse(mod.contains("Next page"));
         String player = c.run("as bob theclock help");
-        assertEquals(5, count(player, "<click SUGGEST_COMMAND"));
+        assertEquals(5, StandInConsole.count(player, "<click SUGGEST_COMMAND"));
         assertFalse(player.contains("addEvent") || player.contains("rocketStar"));
     }
 }

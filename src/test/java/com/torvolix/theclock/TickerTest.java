@@ -16,8 +16,6 @@ class TickerTest {
     Path root;
     private StandInConsole c;
 
-    private static long count(String out, String part) { return out.lines().filter(l -> l.contains(part)).count(); }
-
     private static String task(String name, int tick, int tickStop, boolean repeatable, String... events) {
         return "  " + name + ":\n    id: 0\n    tick: " + tick + "\n    tickStop: " + tickStop + "\n    world: world\n    repeatable: "
                 + repeatable + "\n    events:\n" + String.join("", java.util.Arrays.stream(events).map(e -> "    - '" + e + "'\n").toList());
@@ -25,9 +23,7 @@ class TickerTest {
 
     @BeforeEach
     void start() throws Exception {
-        c = new StandInConsole(root);
-        c.start();
-        c.run("join alice", "op alice", "join bob", "join carl world_nether");
+        c = StandInConsole.started(root, "", "join alice", "op alice", "join bob", "join carl world_nether");
     }
 
     @Test
@@ -50,11 +46,11 @@ class TickerTest {
         c.run("theclock start rep");
         assertTrue(c.read("ticker.yml").matches("(?s).*id: [1-9].*"));
         String out = c.run("tick 600");
-        assertEquals(3, count(out, "dispatched by CONSOLE: say alice, bob here"));
-        assertEquals(3, count(out, "dispatched by CONSOLE: say off -"));
+        assertEquals(3, StandInConsole.count(out, "dispatched by CONSOLE: say alice, bob here"));
+        assertEquals(3, StandInConsole.count(out, "dispatched by CONSOLE: say off -"));
         assertTrue(c.read("ticker.yml").contains("id: 0"));
         c.run("theclock start rep", "theclock stop rep");
-        assertEquals(0, count(c.run("tick 300"), "here"));
+        assertEquals(0, StandInConsole.count(c.run("tick 300"), "here"));
     }
 
     @Test
@@ -62,7 +58,7 @@ class TickerTest {
         c.run("join dave", "quit dave");
         c.write("ticker.yml", "tasks:\n" + task("forms", 1, 0, false, "say A @a", "say AL @al", "say O @o", "say OL @ol", "minecraft:say @a", "say R @r"));
         String out = c.run("theclock start forms", "tick 1");
-        assertEquals(2, count(out, "dispatched by CONSOLE: say A "));
+        assertEquals(2, StandInConsole.count(out, "dispatched by CONSOLE: say A "));
         assertTrue(out.contains("say A alice") && out.contains("say A bob") && out.contains("say AL alice, bob"));
         assertTrue(out.contains("dispatched by CONSOLE: say O dave") && out.contains("dispatched by CONSOLE: say OL dave"));
         assertTrue(out.contains("dispatched by CONSOLE: minecraft:say @a"));

@@ -15,8 +15,6 @@ class WorldScheduleTest {
     @TempDir
     Path root;
 
-    private static long count(String out, String part) { return out.lines().filter(l -> l.contains(part)).count(); }
-
     @Test
     void hourlyAndInGameCommandsRunForTheirWorld() throws Exception {
         LocalDateTime now = LocalDateTime.now();
@@ -31,7 +29,7 @@ class WorldScheduleTest {
         long ticksToHour = 180 + ChronoUnit.MILLIS.between(now, hour) / 50 - 1001;
         String before = c.run("tick " + (ticksToHour - 100));
         assertFalse(before.contains("say hour"));
-        assertTrue(count(before, "say dawn alice") >= 2);
+        assertTrue(StandInConsole.count(before, "say dawn alice") >= 2);
         assertTrue(c.run("tick 300").contains("dispatched by CONSOLE: say hour alice"));
     }
 
