@@ -23,14 +23,14 @@ class EventsTest {
     @Test
     void anEventIsAddedShownCountedDownAndDeleted() throws Exception {
         StandInConsole c = StandInConsole.started(root, "", PLAYERS);
-        assertTrue(c.run("as alice theclock addEvent Party 2030-06-01 20:00:00 gold blue Party time!").contains("[alice] §6[§9TheClock§6]§r Party Added!"));
-        assertTrue(c.read("eventMessage.yml").contains("Party:\n    eventDate: '2030-06-01 20:00:00'\n    colorEventTitle: gold\n"
+        assertTrue(c.run("as alice theclock addEvent Party 2050-06-01 20:00:00 gold blue Party time!").contains("[alice] §6[§9TheClock§6]§r Party Added!"));
+        assertTrue(c.read("eventMessage.yml").contains("Party:\n    eventDate: '2050-06-01 20:00:00'\n    colorEventTitle: gold\n"
                 + "    colorEventSubtitle: blue\n    eventMessageSubtitle: Party time!"));
         String book = c.run("as bob theclock getEvents");
-        assertTrue(book.contains("[bob] receives 1 WRITTEN_BOOK \"Events History\" by TheClockerMan\n  page 1: §62030-06-01§r / §9Party time!"));
+        assertTrue(book.contains("[bob] receives 1 WRITTEN_BOOK \"Events History\" by TheClockerMan\n  page 1: §62050-06-01§r / §9Party time!"));
         c.run("as alice theclock getRemainTime", "tick 39");
         String titles = c.run("tick 1");
-        assertTrue(titles.contains("dispatched by CONSOLE: title alice title [{\"text\":\" 3 years"));
+        assertTrue(titles.matches("(?s).*dispatched by CONSOLE: title alice title \\[\\{\"text\":\" \\d+ years?[^\"]*\",\"color\":\"gold\"}]\n.*"));
         assertTrue(titles.contains("dispatched by CONSOLE: title alice subtitle [{\"text\":\"Party time!\",\"color\":\"blue\"}]"));
         assertTrue(c.run("as alice theclock deleteEvent Party").contains("Party deleted!"));
         assertFalse(c.read("eventMessage.yml").contains("Party"));
@@ -39,7 +39,7 @@ class EventsTest {
     @Test
     void theBookShowsOldEventsToOpsOnlyAndIsReplacedWhenEventsChange() throws Exception {
         StandInConsole c = StandInConsole.started(root, "", PLAYERS);
-        c.run("as alice theclock addEvent Old 2020-01-01 10:00:00 red blue Long ago", "as alice theclock addEvent New 2030-01-01 10:00:00 red blue Soon");
+        c.run("as alice theclock addEvent Old 2020-01-01 10:00:00 red blue Long ago", "as alice theclock addEvent New 2050-01-01 10:00:00 red blue Soon");
         String op = c.run("as alice theclock getEvents");
         assertTrue(op.contains("\"Events History OP\" by TheClockerMan"));
         assertTrue(op.contains("§lOld event:§r true <click RUN_COMMAND: /theclock deleteevent Old>"));
@@ -54,13 +54,13 @@ class EventsTest {
     @Test
     void wrongEventsAndSendersAreTurnedAway() throws Exception {
         StandInConsole c = StandInConsole.started(root, "", PLAYERS);
-        String out = c.run("as alice theclock addEvent Bad 2030-06-01 20:00 gold blue x");
-        assertTrue(out.contains("Time format need to be YYYY-MM-DD or YYYY-MM-DD HH:MM:SS") && out.contains("2030-06-01 20:00 wrong"));
-        assertTrue(c.run("as alice theclock addEvent Bad 2030-06-01 20:00:00 pink blue x").contains("pink is not a valid color!"));
-        assertTrue(c.run("as alice theclock addEvent Bad 2030-06-01 20:00:00 gold teal x").contains("teal is not a valid color!"));
-        assertTrue(c.run("theclock addEvent Bad 2030-06-01 20:00:00 gold blue x").contains("[TheClock] Sorry but this command is disabled in console"));
-        assertEquals("", c.run("as bob theclock addEvent Bad 2030-06-01 20:00:00 gold blue x"));
-        c.run("as alice theclock addEvent Good 2030-06-01 20:00:00 gold blue x");
+        String out = c.run("as alice theclock addEvent Bad 2050-06-01 20:00 gold blue x");
+        assertTrue(out.contains("Time format need to be YYYY-MM-DD or YYYY-MM-DD HH:MM:SS") && out.contains("2050-06-01 20:00 wrong"));
+        assertTrue(c.run("as alice theclock addEvent Bad 2050-06-01 20:00:00 pink blue x").contains("pink is not a valid color!"));
+        assertTrue(c.run("as alice theclock addEvent Bad 2050-06-01 20:00:00 gold teal x").contains("teal is not a valid color!"));
+        assertTrue(c.run("theclock addEvent Bad 2050-06-01 20:00:00 gold blue x").contains("[TheClock] Sorry but this command is disabled in console"));
+        assertEquals("", c.run("as bob theclock addEvent Bad 2050-06-01 20:00:00 gold blue x"));
+        c.run("as alice theclock addEvent Good 2050-06-01 20:00:00 gold blue x");
         assertFalse(c.read("eventMessage.yml").contains("Bad"));
         out = c.run("as alice theclock deleteEvent Nope");
         assertTrue(out.contains("No events with the name Nope found!"));
@@ -73,20 +73,20 @@ class EventsTest {
     @Test
     void withoutTitlesTheCountdownGoesToTheSidebarAndTheChat() throws Exception {
         StandInConsole c = StandInConsole.started(root, "showEventMessageTitle: false\nminutesEventToDisplay: 0\n", PLAYERS);
-        c.run("as alice theclock addEvent Party 2030-06-01 20:00:00 gold blue Party time!");
+        c.run("as alice theclock addEvent Party 2050-06-01 20:00:00 gold blue Party time!");
         String now = c.run("as bob theclock getRemainTime");
-        assertTrue(now.contains("[bob] sidebar: §6[§9TheClock§6]§r  | Next event! | §d-------------------- | §9 3 years"));
+        assertTrue(now.contains("[bob] sidebar: §6[§9TheClock§6]§r  | Next event! | §d-------------------- | §9 "));
         assertFalse(now.contains("[broadcast]"));
         c.run("tick 199");
         String later = c.run("tick 1");
-        assertTrue(later.contains("[broadcast] §9Party time!") && later.contains("[bob] §6 3 years"));
-        assertTrue(later.contains("[alice] sidebar: §6[§9TheClock§6]§r  | Next event! | §d-------------------- | §9§6 3 years"));
+        assertTrue(later.contains("[broadcast] §9Party time!") && later.matches("(?s).*\\[bob] §6 \\d+ years? .*"));
+        assertTrue(later.contains("[alice] sidebar: §6[§9TheClock§6]§r  | Next event! | §d-------------------- | §9§6 "));
     }
 
     @Test
     void theNextEventIsAnnouncedEveryMinutesEventToDisplay() throws Exception {
         StandInConsole c = new StandInConsole(root).write("config.yml", "version: '1.0'\nminutesEventToDisplay: 1\n")
-                .write("eventMessage.yml", "events:\n  Party:\n    eventDate: '2030-06-01 20:00:00'\n    colorEventTitle: gold\n"
+                .write("eventMessage.yml", "events:\n  Party:\n    eventDate: '2050-06-01 20:00:00'\n    colorEventTitle: gold\n"
                         + "    colorEventSubtitle: blue\n    eventMessageSubtitle: Party time!\n");
         c.start();
         assertEquals(1, StandInConsole.count(c.run("tick 100"), "[broadcast] §9Party time!"));

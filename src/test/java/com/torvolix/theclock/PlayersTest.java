@@ -66,7 +66,7 @@ class PlayersTest {
     @Test
     void aJoiningPlayerIsWelcomedShownTheEventAndTheClocks() throws Exception {
         StandInConsole c = StandInConsole.started(root, "showBossBarClock: true\nminutesEventToDisplay: 0\n", PLAYERS);
-        c.run("as alice theclock addEvent Party 2030-06-01 20:00:00 gold blue Party time!", "as alice theclock getEvents", "tick 600", "quit alice");
+        c.run("as alice theclock addEvent Party 2050-06-01 20:00:00 gold blue Party time!", "as alice theclock getEvents", "tick 600", "quit alice");
         String join = c.run("join alice");
         assertTrue(join.contains("[alice] receives 1 WRITTEN_BOOK \"Events History OP\""));
         String later = c.run("tick 160");
