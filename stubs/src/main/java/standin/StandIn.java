@@ -61,8 +61,6 @@ public class StandIn {
         });
     }
 
-    public Server getServer() { return server; }
-
     /** Loads each plug-in in a class loader of its own, as a server does, so a reload starts it afresh, and enables it. */
     public void enable() throws Exception {
         plugins = new JavaPlugin[sources.size()];
