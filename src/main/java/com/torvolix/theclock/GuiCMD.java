@@ -55,6 +55,8 @@ public class GuiCMD {
                         return;
                     }
                     for (String key : Objects.requireNonNull(tickerFile.getConfigurationSection("tasks")).getKeys(false)) {
+                        // The chest holds 27 slots: the tasks after those are left out.
+                        if(iCount >= worldGui.getSize()) break;
                         Material material = Material.STRUCTURE_VOID;
 
                         int iScheduleId = tickerFile.getInt("tasks."+key+".id");
@@ -72,13 +74,12 @@ public class GuiCMD {
 
                         String sActivated = "§c§2Activated";
 
-                        // An id of 0 shows red wool and Desactivated, and an id above 1 shows
-                        // green wool. Any other id, 1 included, keeps STRUCTURE_VOID with the
-                        // Activated label.
+                        // An id of 0 shows red wool and Desactivated, and a task id (from 1) shows
+                        // green wool. A negative id keeps STRUCTURE_VOID with the Activated label.
                         if(iScheduleId == 0){
                             material = Material.RED_WOOL;
                             sActivated = "§2§cDesactivated";
-                        }else if(iScheduleId > 1){
+                        }else if(iScheduleId > 0){
                             material = Material.GREEN_WOOL;
                         }
 

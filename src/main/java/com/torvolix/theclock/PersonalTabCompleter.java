@@ -40,7 +40,7 @@ public class PersonalTabCompleter implements TabCompleter {
 	 */
 	public List<String> onTabComplete(CommandSender sender, Command cmd, String alias, String[] args) {
 		boolean bAdmin = sender.isOp() || sender.hasPermission("theclock.admin");
-		// Admins count as mods too, so they also get every mod-level entry below.
+		// Admins count as mods too; their op list below already holds every mod-level entry.
 		boolean bMod = bAdmin || sender.hasPermission("theclock.mod");
 		List<String> list = new ArrayList<>();
 
@@ -65,7 +65,7 @@ public class PersonalTabCompleter implements TabCompleter {
 							for (String sLevel1 : a_sLevel_1_op)
 								if (args[0].equalsIgnoreCase("") || sLevel1.toLowerCase().startsWith(args[0].toLowerCase()))
 									list.add(sLevel1);
-						if (bMod)
+						if (bMod && !bAdmin)
 							for (String sLevel1 : a_sLevel_1_mod)
 								if (args[0].equalsIgnoreCase("") || sLevel1.toLowerCase().startsWith(args[0].toLowerCase()))
 									list.add(sLevel1);

@@ -19,6 +19,7 @@ import java.util.Objects;
 import java.util.Random;
 import java.util.TimeZone;
 import java.util.logging.Logger;
+import java.util.regex.Pattern;
 
 import net.md_5.bungee.api.chat.BaseComponent;
 import net.md_5.bungee.api.chat.ClickEvent;
@@ -92,6 +93,7 @@ public class TheClock extends JavaPlugin implements Listener {
     String sPluginNameChat = sWarningColor + "[" + sObjectColor + "TheClock" + sWarningColor + "]" + sResetColor + " ";
     public BossBarManagement bossBarManagement = new BossBarManagement();
     public Map<String,Integer> a_hiddingBar = new HashMap<>();
+    public Map<String,Integer> a_playerClockTask = new HashMap<>();
     List<Long> a_iTickTimerSync = new ArrayList<>();
     List<String> a_sWorldSync = new ArrayList<>();
     ArrayList<ArrayList<Integer>> a_aScheduleListRealID = new ArrayList<>();
@@ -120,7 +122,7 @@ public class TheClock extends JavaPlugin implements Listener {
             return false;
         }
         try {
-            double d = Double.parseDouble(strNum);
+            double d = Integer.parseInt(strNum);
             d = d*d;
             consoleLog("isNumeric: " + d);
         } catch (NumberFormatException nfe) {
@@ -242,6 +244,8 @@ public class TheClock extends JavaPlugin implements Listener {
             for (String key : Objects.requireNonNull(noteFile.getConfigurationSection("notes")).getKeys(false)){
                 iNextNumber++;
             }
+            while(noteFile.isSet("notes." + iNextNumber))
+                iNextNumber++;
             String sPath = "notes." + iNextNumber;
             noteFile.set(sPath + ".eventDate", cal.getTime());
             noteFile.set(sPath + ".note", sNote);
@@ -692,9 +696,9 @@ public class TheClock extends JavaPlugin implements Listener {
                         }else if(!sDisplayName.isEmpty()){
                             sShowName = sDisplayName;
                         }
-                        sWord = sWord.replace(playerOnline.getName(),"");
-                        sWord = sWord.replace(sCustomName,"");
-                        sWord = sWord.replace(sDisplayName,"");
+                        sWord = sWord.replaceAll("(?i)" + Pattern.quote(playerOnline.getName()),"");
+                        sWord = sWord.replaceAll("(?i)" + Pattern.quote(sCustomName),"");
+                        sWord = sWord.replaceAll("(?i)" + Pattern.quote(sDisplayName),"");
                         sMessageEnd.append(sCorrectColor).append(sShowName).append(sResetColor).append(sWord).append(" ");
                         a_playerRec.add(playerOnline);
                         bFound = true;
@@ -816,6 +820,7 @@ public class TheClock extends JavaPlugin implements Listener {
             if(dataFile.getInt("worlds." + key + ".type") == 4){
                 continue;
             }
+            Bukkit.getScheduler().cancelTask(dataFile.getInt("worlds." + key + ".task"));
             int iScheduleID = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, () ->
                         updateSignHour(dataFile.getInt("worlds." + key + ".type"), Objects.requireNonNull(Bukkit.getWorld(sWorld)),X,Y,Z), 1, 20);
             LOG.info(sPluginNameConsole + " Sign at " + sWorld +"(X:"+X+",Y:" +Y+ ",Z:" + Z+ ") is now running");
@@ -910,7 +915,7 @@ public class TheClock extends JavaPlugin implements Listener {
                     int iType;
                     Block block = e.getBlock();
                     int iX = block.getX(), iY = block.getY(), iZ = block.getZ();
-                    String sSection = "worlds." + world.getName() + block.getX() + block.getY() + block.getZ();
+                    String sSection = "worlds." + world.getName() + "_" + block.getX() + "_" + block.getY() + "_" + block.getZ();
                     if (!dataFile.isConfigurationSection(""+sSection)) {
                         dataFile.createSection(""+sSection);
                     } else {
@@ -980,7 +985,7 @@ public class TheClock extends JavaPlugin implements Listener {
         if(block.getBlockData().getMaterial().toString().contains("_SIGN")) {
             Sign sign = (Sign) block.getState();
             if (event.getPlayer().hasPermission("sign.color") && isAtLeastOnLineIsEquals(sign, 0, "[theclock]")) {
-                destroySign("worlds." + world.getName() + block.getX() + block.getY() + block.getZ());
+                destroySign("worlds." + world.getName() + "_" + block.getX() + "_" + block.getY() + "_" + block.getZ());
                 event.getPlayer().sendMessage(sPluginNameChat + sWarningColor + "Sign was remove!");
                 return;
             }
@@ -1014,7 +1019,7 @@ public class TheClock extends JavaPlugin implements Listener {
                     }else if(isAtLeastOnLineIsEquals(sign, 2, "get note")) {
                         p.performCommand("theclock getnote");
                     }else{
-                        String sSection = "worlds." + b.getWorld().getName() + b.getX() + b.getY() + b.getZ();
+                        String sSection = "worlds." + b.getWorld().getName() + "_" + b.getX() + "_" + b.getY() + "_" + b.getZ();
                         if (dataFile.isConfigurationSection(sSection)) {
                             Bukkit.getScheduler().cancelTask(dataFile.getInt(sSection + ".task"));
                             LOG.info(sPluginNameConsole + "-----> Task #" + dataFile.getInt(sSection + ".task") + " was cancel");
@@ -1260,6 +1265,9 @@ public class TheClock extends JavaPlugin implements Listener {
         },180);
 
         if(dataFile.isConfigurationSection("worlds")) {
+            // The sign task ids in data.yml are an earlier run's: none of them is this run's to cancel.
+            for (String key : Objects.requireNonNull(dataFile.getConfigurationSection("worlds")).getKeys(false))
+                dataFile.set("worlds." + key + ".task", -1);
             Bukkit.getScheduler().scheduleSyncDelayedTask(this, this::updateAllSigns,300);
         }
         getServer().getPluginManager().registerEvents(this, this);
@@ -1457,7 +1465,7 @@ public class TheClock extends JavaPlugin implements Listener {
 
     private void getRandomNote (Player player) {
         ItemStack objStack = getItem();
-        player.getInventory().setItemInMainHand(objStack);
+        player.getInventory().addItem(objStack);
     }
 
     private void createScoreboard(Player p, String[] a_sScoreboard){
@@ -1474,7 +1482,7 @@ public class TheClock extends JavaPlugin implements Listener {
             iCount--;
         }
         p.setScoreboard(board);
-        Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this,(Runnable) () -> p.setScoreboard(Bukkit.getScoreboardManager().getNewScoreboard()),200);
+        Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this,(Runnable) () -> p.setScoreboard(Bukkit.getScoreboardManager().getMainScoreboard()),200);
     }
     private void getMessageDisabledInConsole(CommandSender sender){
         sender.sendMessage(sPluginNameConsole + "Sorry but this command is disabled in console");
@@ -1487,6 +1495,10 @@ public class TheClock extends JavaPlugin implements Listener {
             if (args.length > 0)
                 args0 = args[0].toLowerCase();
             boolean bSenderIsPlayer = sender instanceof Player;
+            if(List.of("start", "stop", "groupevents").contains(args0) && !havePermission(sender, "admin") && !havePermission(sender, "console")){
+                sender.sendMessage(permissionDenyMessage("OP"));
+                return true;
+            }
             switch (args0) {
                 case "" ,"help"-> {
                     if(args.length > 1 && isNumeric(args[1])){
@@ -1998,13 +2010,13 @@ public class TheClock extends JavaPlugin implements Listener {
         getEventMessage(player,bWelcomeMessage);
 
         if(config.getBoolean("showBossBarClock")) {
-            Bukkit.getScheduler().scheduleSyncRepeatingTask(this, () ->
-                    updateBossBarServerTime(player), 120, 20 * 60);
+            a_playerClockTask.put(player.getUniqueId() + "Clock", Bukkit.getScheduler().scheduleSyncRepeatingTask(this, () ->
+                    updateBossBarServerTime(player), 120, 20 * 60));
         }
 
         if(config.getBoolean("showBossBarIngameClock")) {
-            Bukkit.getScheduler().scheduleSyncRepeatingTask(this,() ->
-                    updateBossBarIngameTime(player) ,320, 20 * 60);
+            a_playerClockTask.put(player.getUniqueId() + "IngameClock", Bukkit.getScheduler().scheduleSyncRepeatingTask(this,() ->
+                    updateBossBarIngameTime(player) ,320, 20 * 60));
         }
         updateBookEvents(player);
     }
@@ -2022,6 +2034,11 @@ public class TheClock extends JavaPlugin implements Listener {
 
     @EventHandler
     public void onPlayerQuit(PlayerQuitEvent event) {
+        for (String sType : new String[]{"Clock", "IngameClock"}) {
+            Integer taskId = a_playerClockTask.remove(event.getPlayer().getUniqueId() + sType);
+            if(taskId != null)
+                Bukkit.getScheduler().cancelTask(taskId);
+        }
     }
 
     public void updateBossBar(Player player,String sType,String sTitle, org.bukkit.boss.BarColor barColor, org.bukkit.boss.BarStyle barStyle, org.bukkit.boss.BarFlag barFlag, double dPercentLvlUp, int iDelay){
@@ -2161,7 +2178,7 @@ public class TheClock extends JavaPlugin implements Listener {
         Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this,() -> setBoardInfo(p),20);
         Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this,() -> setBoardInfo(p),40);
         Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this,() -> setBoardInfo(p),60);
-        Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this,(Runnable) () -> p.setScoreboard(Objects.requireNonNull(Bukkit.getScoreboardManager()).getNewScoreboard()),80);
+        Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this,(Runnable) () -> p.setScoreboard(Objects.requireNonNull(Bukkit.getScoreboardManager()).getMainScoreboard()),80);
     }
     private static void	consoleLog(String sMessage){
         if(TheClock.isDebugMode)

@@ -6,6 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 
+import org.bukkit.Bukkit;
+import org.bukkit.scoreboard.Criteria;
+import org.bukkit.scoreboard.DisplaySlot;
+import org.bukkit.scoreboard.Objective;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -41,9 +45,11 @@ class ClocksTest {
 
     @Test
     void infoShowsTheSidebarForFourSecondsOrTheWeatherOnTheConsole() throws Exception {
+        Objective teams = Bukkit.getScoreboardManager().getMainScoreboard().registerNewObjective("teams", Criteria.DUMMY, "Teams");
+        teams.setDisplaySlot(DisplaySlot.SIDEBAR);
         assertTrue(c.run("as bob theclock getInfo").matches("\\[bob] sidebar: §6\\[TheClock] INFOS \\| §9\\d{4}-\\d\\d-\\d\\d \\d+h\\d\\d \\|   \\| §6Sunny §r\\d+min\n"));
-        assertFalse(c.run("tick 79").contains("(empty)"));
-        assertEquals("[bob] sidebar: (empty)\n", c.run("tick 1"));
+        assertFalse(c.run("tick 79").contains("Teams"));
+        assertEquals("[bob] sidebar: Teams\n", c.run("tick 1"));
         assertEquals("world: §6Sunny §r9min\nworld_nether: §6Sunny §r9min\nworld_the_end: §6Sunny §r9min\n", c.run("theclock getInfo"));
     }
 }

@@ -30,10 +30,19 @@ class NotesTest {
         assertTrue(list.contains("[alice] 1: "));
         assertTrue(list.contains("[alice] §2Buried treasure here <click RUN_COMMAND: /tp 0 64 0>"));
         assertTrue(list.contains("[alice] §c§nDelete note <click RUN_COMMAND: /theclock deletenote 1>"));
-        assertTrue(c.run("as bob theclock getNote").contains("[bob] holds in the main hand 1 PAPER \"§1NOTE\" lore [§9This is the, §2best server., "
+        assertTrue(c.run("as bob theclock getNote").contains("[bob] receives 1 PAPER \"§1NOTE\" lore [§9This is the, §2best server., "
                 + "§7Look around, §2the clock!] enchanted {DURABILITY=10, MENDING=5}"));
         assertTrue(c.run("as alice theclock deleteNote 1").contains("Note 1 Deleted!"));
         assertFalse(c.read("note.yml").contains("Buried"));
+    }
+
+    @Test
+    void aNewNoteTakesAFreeNumberAndThePaperKeepsTheHeldItem() throws Exception {
+        c.run("as alice theclock addNote one", "as alice theclock addNote two", "as alice theclock addNote three", "as alice theclock deleteNote 2");
+        assertTrue(c.run("as alice theclock addNote four").contains("Note 4 Added!"));
+        assertTrue(c.read("note.yml").contains("note: three"));
+        c.run("as bob theclock getEvents", "as bob theclock getNote", "quit bob");
+        assertTrue(c.run("join bob").contains("[bob] receives 1 WRITTEN_BOOK \"Events History\""));
     }
 
     @Test

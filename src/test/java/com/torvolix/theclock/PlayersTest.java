@@ -75,6 +75,8 @@ class PlayersTest {
         assertTrue(later.contains("[alice] boss bar RED: TimeServer: "));
         assertTrue(later.contains("dispatched by CONSOLE: title alice subtitle [{\"text\":\"Party time!\",\"color\":\"blue\"}]"));
         assertTrue(c.run("tick 1200").contains("[alice] boss bar RED: TimeServer: "));
+        c.run("quit alice", "tick 200");
+        assertFalse(c.run("tick 1200").contains("[alice] boss bar RED"));
     }
 
     @Test

@@ -23,8 +23,8 @@ class SignsTest {
     @Test
     void signsArePlacedUpdatedClickedAndBroken() throws Exception {
         c.run("sign alice 1 64 1 [theclock]|realtime||", "sign alice 2 64 1 [theclock]|eventbook||");
-        assertTrue(c.read("data.yml").contains("world1641:\n    world: world\n    type: 1\n    X: 1\n    Y: 64\n    Z: 1\n    task: "));
-        assertTrue(c.read("data.yml").contains("world2641:\n    world: world\n    type: 4\n    X: 2\n    Y: 64\n    Z: 1\n    task: -1"));
+        assertTrue(c.read("data.yml").contains("world_1_64_1:\n    world: world\n    type: 1\n    X: 1\n    Y: 64\n    Z: 1\n    task: "));
+        assertTrue(c.read("data.yml").contains("world_2_64_1:\n    world: world\n    type: 4\n    X: 2\n    Y: 64\n    Z: 1\n    task: -1"));
         c.run("tick 10");
         assertTrue(c.run("look world 1 64 1").matches("OAK_SIGN at world 1 64 1 front: §6\\[TheClock]\\|§9==========\\|§2\\d+h\\d\\d\\|§3Real time back: .*\n"));
         assertTrue(c.run("look world 2 64 1").contains("front: §6[TheClock]|§9===========|§2Get Event Book|§9==========="));
@@ -32,8 +32,16 @@ class SignsTest {
         assertTrue(c.run("click alice 1 64 1").contains("[alice] §2Sign is Updated"));
         String out = c.run("break alice 1 64 1");
         assertTrue(out.contains("[alice] §6[§9TheClock§6]§r §6Sign was remove!") && out.contains("alice broke OAK_SIGN"));
-        assertFalse(c.read("data.yml").contains("world1641"));
+        assertFalse(c.read("data.yml").contains("world_1_64_1"));
         assertTrue(c.run("look world 1 64 1").startsWith("AIR"));
+    }
+
+    @Test
+    void aBrokenSignLeavesNoTaskBehindAfterAnEvent() throws Exception {
+        c.run("sign alice 1 64 1 [theclock]|realtime||", "as alice theclock addEvent Party 2050-06-01 20:00:00 gold blue Party time!", "break alice 1 64 1");
+        assertFalse(c.run("tick 40").contains("exception"));
+        c.run("sign bob 1 64 1 [theclock]|realtime||", "tick 40");
+        assertTrue(c.run("look world 1 64 1").contains("front: [theclock]|realtime||"));
     }
 
     @Test
@@ -62,7 +70,7 @@ class SignsTest {
         c.run("sign bob 5 64 1 [theclock]|realtime||", "tick 40");
         assertTrue(c.run("look world 4 64 1").contains("front: [theclock]|clock||"));
         assertTrue(c.run("look world 5 64 1").contains("front: [theclock]|realtime||"));
-        assertFalse(c.read("data.yml").contains("world4641") || c.read("data.yml").contains("world5641"));
+        assertFalse(c.read("data.yml").contains("world_4_64_1") || c.read("data.yml").contains("world_5_64_1"));
     }
 
     @Test
@@ -77,12 +85,12 @@ class SignsTest {
     @Test
     void signsResumeAfterAReloadAndLostSignsAreDropped() throws Exception {
         c.run("sign alice 1 64 1 [theclock]|realtime||", "sign alice 2 64 1 [theclock]|ingametime||", "break bob 2 64 1");
-        assertTrue(c.read("data.yml").contains("world2641"));
+        assertTrue(c.read("data.yml").contains("world_2_64_1"));
         c.run("reload", "tick 299");
         assertTrue(c.run("look world 1 64 1").contains("front: [theclock]|realtime||"));
         String out = c.run("tick 2");
         assertTrue(out.contains("Sign at world(X:1,Y:64,Z:1) is now running"));
         assertTrue(c.run("look world 1 64 1").contains("§3Real time"));
-        assertFalse(c.read("data.yml").contains("world2641"));
+        assertFalse(c.read("data.yml").contains("world_2_64_1"));
     }
 }

@@ -90,4 +90,24 @@ class TickerTest {
         assertTrue(c.run("as alice theclock groupEvents remove t2").contains("t2 deleted..."));
         assertFalse(c.read("ticker.yml").contains("t2"));
     }
+
+    @Test
+    void playersWithoutRightsCannotTouchTasks() throws Exception {
+        c.write("ticker.yml", "tasks:\n" + task("t1", 1, 0, false, "say hi"));
+        for (String line : new String[]{"as bob theclock start t1", "as bob theclock stop t1", "as bob theclock groupEvents add t3", "as bob theclock groupEvents remove t1", "as bob theclock groupEvents list"}) {
+            assertTrue(c.run(line).contains("[bob] §6[§9TheClock§6]§r §cOnly OP have this permission"), line);
+        }
+        assertFalse(c.run("tick 5").contains("say hi"));
+        assertEquals("tasks:\n" + task("t1", 1, 0, false, "say hi"), c.read("ticker.yml"));
+    }
+
+    @Test
+    void theChestShowsTheFirst27Tasks() throws Exception {
+        StringBuilder tasks = new StringBuilder("tasks:\n");
+        for (int i = 0; i < 30; i++) tasks.append(task("t" + i, 1, 0, false, "say " + i));
+        c.write("ticker.yml", tasks.toString());
+        String out = c.run("as alice theclock groupEvents list");
+        assertTrue(out.contains("[alice] opens \"TheClock: TickerTask\"") && out.contains("slot 26: 1 RED_WOOL \"§6§lTask t26\""));
+        assertFalse(out.contains("t27"));
+    }
 }

@@ -10,6 +10,8 @@ public class Inventory {
         items = new ItemStack[size];
     }
 
+    public int getSize() { return items.length; }
+
     public ItemStack getItem(int slot) {
         return slot >= 0 && slot < items.length && items[slot] != null && items[slot].getAmount() > 0 ? items[slot] : null;
     }
