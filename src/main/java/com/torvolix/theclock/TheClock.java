@@ -323,7 +323,7 @@ public class TheClock extends JavaPlugin implements Listener {
         if(player.isOp()) {
             if(sDateHour.length() == 10){
                 sDateHour = sDateHour + " 00:00:00";
-            }else if (sDateHour.length() == 19) {
+            }else if (sDateHour.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")) {
                 sDateHour = "" + sDateHour;
             }else{
                 sendPluginMessage( player,sPluginNameChat + sErrorColor + "Time format need to be YYYY-MM-DD or YYYY-MM-DD HH:MM:SS");

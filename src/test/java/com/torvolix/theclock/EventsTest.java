@@ -56,6 +56,7 @@ class EventsTest {
         StandInConsole c = StandInConsole.started(root, "", PLAYERS);
         String out = c.run("as alice theclock addEvent Bad 2050-06-01 20:00 gold blue x");
         assertTrue(out.contains("Time format need to be YYYY-MM-DD or YYYY-MM-DD HH:MM:SS") && out.contains("2050-06-01 20:00 wrong"));
+        assertTrue(c.run("as alice theclock addEvent Bad 2050/06/01 20:00:00 gold blue x").contains("2050/06/01 20:00:00 wrong"));
         assertTrue(c.run("as alice theclock addEvent Bad 2050-06-01 20:00:00 pink blue x").contains("pink is not a valid color!"));
         assertTrue(c.run("as alice theclock addEvent Bad 2050-06-01 20:00:00 gold teal x").contains("teal is not a valid color!"));
         assertTrue(c.run("theclock addEvent Bad 2050-06-01 20:00:00 gold blue x").contains("[TheClock] Sorry but this command is disabled in console"));
