@@ -323,9 +323,7 @@ public class TheClock extends JavaPlugin implements Listener {
         if(player.isOp()) {
             if(sDateHour.length() == 10){
                 sDateHour = sDateHour + " 00:00:00";
-            }else if (sDateHour.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")) {
-                sDateHour = "" + sDateHour;
-            }else{
+            }else if (!sDateHour.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")) {
                 sendPluginMessage( player,sPluginNameChat + sErrorColor + "Time format need to be YYYY-MM-DD or YYYY-MM-DD HH:MM:SS");
                 sendPluginMessage( player,sPluginNameChat + sErrorColor + sDateHour + " wrong");
                 return;
@@ -685,7 +683,6 @@ public class TheClock extends JavaPlugin implements Listener {
                     if(playerOnline.getCustomName() != null) {
                         sCustomName = playerOnline.getCustomName();
                     }
-                    playerOnline.getDisplayName();
                     String sDisplayName = ChatColor.stripColor(playerOnline.getDisplayName().replace("*", "").trim());
                     String[] a_separate = sDisplayName.split(" ");
                     sDisplayName = a_separate[a_separate.length - 1];
@@ -742,8 +739,8 @@ public class TheClock extends JavaPlugin implements Listener {
                 }
                 iCount++;
             }
-            ArrayList<Integer> aScheduleListRealID = new ArrayList<Integer>();
-            ArrayList<Integer> aScheduleListID = new ArrayList<Integer>();
+            ArrayList<Integer> aScheduleListRealID = new ArrayList<>();
+            ArrayList<Integer> aScheduleListID = new ArrayList<>();
             for (int i = 0; i < 24; i++) {
                 int iTake = i;
                 int id = scheduleRepeatAtTime(this, () -> {
@@ -794,7 +791,7 @@ public class TheClock extends JavaPlugin implements Listener {
         if(iID != -1) {
             Bukkit.getScheduler().cancelTask(iID);
         }
-        dataFile.set("" + sSection, null);
+        dataFile.set(sSection, null);
         try {
             dataFile.save(dataFilef);
         } catch (IOException e1) {
@@ -916,8 +913,8 @@ public class TheClock extends JavaPlugin implements Listener {
                     Block block = e.getBlock();
                     int iX = block.getX(), iY = block.getY(), iZ = block.getZ();
                     String sSection = "worlds." + world.getName() + "_" + block.getX() + "_" + block.getY() + "_" + block.getZ();
-                    if (!dataFile.isConfigurationSection(""+sSection)) {
-                        dataFile.createSection(""+sSection);
+                    if (!dataFile.isConfigurationSection(sSection)) {
+                        dataFile.createSection(sSection);
                     } else {
                         Bukkit.getScheduler().cancelTask(dataFile.getInt(sSection + ".task"));
                         LOG.info(sPluginNameConsole + "-----> Task #" + dataFile.getInt(sSection + ".task") + " was cancel");
@@ -1208,7 +1205,7 @@ public class TheClock extends JavaPlugin implements Listener {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        List<Integer> aScheduleListID = new ArrayList<Integer>();
+        List<Integer> aScheduleListID = new ArrayList<>();
         for (String key : Objects.requireNonNull(dataFile.getConfigurationSection("timeInGame")).getKeys(false)) {
             int id = scheduleRepeatAtTickTime(this, () -> {
                 for(String sTask:dataFile.getStringList("timeInGame." +key)){
@@ -1228,7 +1225,7 @@ public class TheClock extends JavaPlugin implements Listener {
                 Bukkit.getScheduler().cancelTask(taskEventId);
             taskEventId = Bukkit.getScheduler().scheduleSyncRepeatingTask(this,() -> {
                 String key1 = getCurrentEvent();
-                if(!key1.equalsIgnoreCase("") && !key1.equalsIgnoreCase("")) {
+                if(!key1.equalsIgnoreCase("")) {
                     int iSecondLeft = Integer.parseInt(daySecondleft(Objects.requireNonNull(eventMessage.getString("events." + key1 + ".eventDate")), false, true));
                     if (iTaskEventShow != 0 && iSecondLeft < 10 && !bLess10Seconds) {
                         Bukkit.getScheduler().cancelTask(iTaskEventShow);
@@ -1298,7 +1295,7 @@ public class TheClock extends JavaPlugin implements Listener {
             LOG.info(ANSI_RED + "ALERT ALERT ALERT ALERT ALERT ALERT ALERT ALERT ALERT ALERT " + ANSI_RESET);
             LOG.info(" ");
             LOG.info(ANSI_YELLOW + "YOUR TIME ZONE IS NOT VALID" + ANSI_RESET);
-            LOG.info(ANSI_YELLOW + ""+config.getString("timeZone") +" not exist used " + sDefaultTimezone + ANSI_RESET);
+            LOG.info(ANSI_YELLOW + config.getString("timeZone") +" not exist used " + sDefaultTimezone + ANSI_RESET);
             LOG.info(" ");
             LOG.info(ANSI_RED + "ALERT ALERT ALERT ALERT ALERT ALERT ALERT ALERT ALERT ALERT " + ANSI_RESET);
             LOG.info(ANSI_RED + "ALERT ALERT ALERT ALERT ALERT ALERT ALERT ALERT ALERT ALERT " + ANSI_RESET);
@@ -1350,8 +1347,8 @@ public class TheClock extends JavaPlugin implements Listener {
 
     private String getWeatherInfo(World world){
         String sMessage;
-        int iMin = Integer.parseInt((world.getWeatherDuration()/20 / 60) + "");
-        int iSecond = Integer.parseInt(world.getWeatherDuration()/20 + "");
+        int iMin = world.getWeatherDuration()/20 / 60;
+        int iSecond = world.getWeatherDuration()/20;
         String sTimeLeft =  iMin+ "min";
         if(iMin < 1){
             sTimeLeft =  iSecond+ "sec";
@@ -1482,7 +1479,7 @@ public class TheClock extends JavaPlugin implements Listener {
             iCount--;
         }
         p.setScoreboard(board);
-        Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this,(Runnable) () -> p.setScoreboard(Bukkit.getScoreboardManager().getMainScoreboard()),200);
+        Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this,() -> p.setScoreboard(Bukkit.getScoreboardManager().getMainScoreboard()),200);
     }
     private void getMessageDisabledInConsole(CommandSender sender){
         sender.sendMessage(sPluginNameConsole + "Sorry but this command is disabled in console");
@@ -1925,7 +1922,7 @@ public class TheClock extends JavaPlugin implements Listener {
         if(!key.equalsIgnoreCase("")) {
                     String sDate = daySecondleft(Objects.requireNonNull(eventMessage.getString("events." + key + ".eventDate")), false,false);
                     String message1, message2;
-                    message1 = "" + sDate; // date
+                    message1 = sDate; // date
                     message2 = "" + eventMessage.getString("events." + key + ".eventMessageSubtitle"); // Message
                     if (config.getBoolean("showEventMessageTitle")) {
                         String command4 = "title " + player.getName() + " title [{\"text\":\"" + sDate + "\",\"color\":\"" + eventMessage.getString("events." + key + ".colorEventTitle") + "\"}]"; // date
@@ -2000,7 +1997,7 @@ public class TheClock extends JavaPlugin implements Listener {
         }
 
         if(isDebugMode) {
-            Bukkit.getScheduler().scheduleSyncRepeatingTask(this, (Runnable) () -> {
+            Bukkit.getScheduler().scheduleSyncRepeatingTask(this, () -> {
                 if (player.getName().equalsIgnoreCase("exampledev")) {
                     sendPluginMessage( player,sPluginNameChat + sErrorColor + "DEBUG MODE IS ON... DONT FORGET TO TURN IT OFF");
                     LOG.warning(sPluginNameConsole + "DEBUG MODE IS ON... DONT FORGET TO TURN IT OFF");
@@ -2024,12 +2021,12 @@ public class TheClock extends JavaPlugin implements Listener {
     public void updateBossBarServerTime(Player player){
         int taskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, () ->
                 updateBossBar(player,"Clock","TimeServer: " + returnHour(), org.bukkit.boss.BarColor.RED, BarStyle.SEGMENTED_20, BarFlag.PLAY_BOSS_MUSIC,1.0,200), 0, 20);
-        Bukkit.getScheduler().scheduleSyncDelayedTask(this,(Runnable) () -> Bukkit.getScheduler().cancelTask(taskId),200);
+        Bukkit.getScheduler().scheduleSyncDelayedTask(this,() -> Bukkit.getScheduler().cancelTask(taskId),200);
     }
     public void updateBossBarIngameTime(Player player){
         int taskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, () ->
                 updateBossBar(player,"Clock","InGameTime: " + returnTickHour(player.getWorld().getTime()), org.bukkit.boss.BarColor.RED, BarStyle.SEGMENTED_20, BarFlag.PLAY_BOSS_MUSIC,1.0,1), 1, 1);
-        Bukkit.getScheduler().scheduleSyncDelayedTask(this,(Runnable) () -> Bukkit.getScheduler().cancelTask(taskId),200);
+        Bukkit.getScheduler().scheduleSyncDelayedTask(this,() -> Bukkit.getScheduler().cancelTask(taskId),200);
     }
 
     @EventHandler
@@ -2079,8 +2076,7 @@ public class TheClock extends JavaPlugin implements Listener {
 
 
 
-    public void spawnFireworks(Location location, int iCount){
-        Location loc = location;
+    public void spawnFireworks(Location loc, int iCount){
         int iSecond = new Random().nextInt(iCount)+20;
         Bukkit.getScheduler().scheduleSyncDelayedTask(this, () -> {
         Firework fw = (Firework) Objects.requireNonNull(loc.getWorld()).spawnEntity(loc, EntityType.FIREWORK);
@@ -2135,7 +2131,7 @@ public class TheClock extends JavaPlugin implements Listener {
                 if(a_iTickTimerSync.get(iKey) == 0){
                     a_iTickTimerSync.set(iKey, Objects.requireNonNull(Bukkit.getWorld(sWorld)).getTime());
                 }else if(a_iTickTimerSync.get(iKey) == 24000){
-                    a_iTickTimerSync.set(iKey,(long)0);
+                    a_iTickTimerSync.set(iKey,0L);
                 }else{
                     a_iTickTimerSync.set(iKey,(a_iTickTimerSync.get(iKey)+1));
                 }
@@ -2162,7 +2158,7 @@ public class TheClock extends JavaPlugin implements Listener {
         objective.setDisplayName( sTitleInfo );
         String[] a_sScoreboard = {"§9" + returnDateTime(),
                 " ",
-                ""+ getWeatherInfo(p.getWorld())
+                getWeatherInfo(p.getWorld())
         };
         int iCount = a_sScoreboard.length+1;
         for(String sMessage:a_sScoreboard ){
@@ -2178,7 +2174,7 @@ public class TheClock extends JavaPlugin implements Listener {
         Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this,() -> setBoardInfo(p),20);
         Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this,() -> setBoardInfo(p),40);
         Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this,() -> setBoardInfo(p),60);
-        Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this,(Runnable) () -> p.setScoreboard(Objects.requireNonNull(Bukkit.getScoreboardManager()).getMainScoreboard()),80);
+        Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this,() -> p.setScoreboard(Objects.requireNonNull(Bukkit.getScoreboardManager()).getMainScoreboard()),80);
     }
     private static void	consoleLog(String sMessage){
         if(TheClock.isDebugMode)
@@ -2203,7 +2199,7 @@ public class TheClock extends JavaPlugin implements Listener {
             case "mod" -> bMod;
             case "admin" -> bAdmin;
             default -> {
-                LOG.warning(("[theClock] " + sType + " is not define in permission in helperChat near 3389"));
+                LOG.warning("[theClock] " + sType + " is not define in permission in helperChat near 3389");
                 yield  false;
             }
         };
