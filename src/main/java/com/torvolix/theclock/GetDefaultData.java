@@ -15,7 +15,7 @@ public class GetDefaultData {
      * hint names world_nether.
      */
     public String getStringData(String sWorldName){
-        String sDefaultStringByMainWorld;
+        String sDefaultData;
 
         // Only a world named "world", in any letter case, gets the commented sample commands.
         // Every other name gets empty keys.
@@ -32,7 +32,7 @@ public class GetDefaultData {
             // 23999 is the last tick before the day wraps. The "Example like commandBlock:" line
             // has no '#', so a YAML reader sees it as a key with no value. This text ends right
             // after its last line, with no trailing newline.
-            sDefaultStringByMainWorld =
+            sDefaultData =
                     "WORLD: " + sWorldName + "\n" +
                     "## SOME COMMAND TO BE DONE IN GAME\n" +
                             "# The @a is for all player online if you want to use TheClock, otherwise you can use the default command of an other plugin.\n" +
@@ -125,7 +125,7 @@ public class GetDefaultData {
             // Same layout as the main-world text but with no sample commands. All 24 hour keys and
             // the timeInGame keys 0, 500 and 14500 are left empty, and the text ends with a
             // newline.
-            sDefaultStringByMainWorld =
+            sDefaultData =
                      "WORLD: " + sWorldName + "\n" +
                     "## SOME COMMAND TO BE DONE IN GAME\n" +
                             "# The @a is for all player online if you want to use TheClock, otherwise you can use the default command of an other plugin.\n" +
@@ -191,6 +191,6 @@ public class GetDefaultData {
         }
 
         // A new string is built on every call, and nothing is written to disk here.
-        return sDefaultStringByMainWorld;
+        return sDefaultData;
     }
 }

@@ -83,8 +83,8 @@ public class GuiCMD {
                             material = Material.GREEN_WOOL;
                         }
 
-                        ItemStack ref1 = new ItemStack(material);
-                        ItemMeta metaref1 = ref1.getItemMeta();
+                        ItemStack item = new ItemStack(material);
+                        ItemMeta itemMeta = item.getItemMeta();
 
                         ArrayList<String> lore = new ArrayList<>();
                         lore.add(sActivated);
@@ -93,11 +93,11 @@ public class GuiCMD {
                         lore.add(sTickable);
 
 
-                        assert metaref1 != null;
-                        metaref1.setLore(lore);
-                        metaref1.setDisplayName("§6§lTask "+key);
-                        ref1.setItemMeta(metaref1);
-                        worldGui.setItem(iCount, ref1);
+                        assert itemMeta != null;
+                        itemMeta.setLore(lore);
+                        itemMeta.setDisplayName("§6§lTask "+key);
+                        item.setItemMeta(itemMeta);
+                        worldGui.setItem(iCount, item);
 
                         iCount++;
                     }

@@ -82,9 +82,9 @@ public class PersonalTabCompleter implements TabCompleter {
 								list.addAll(helperChat.getComponentTitle());
 							break;
 							case "addevent":
-								for (String sLevel1 : a_sHolidayEvent)
-									if (args[1].equalsIgnoreCase("") || sLevel1.toLowerCase().startsWith(args[1].toLowerCase()))
-										list.add(sLevel1);
+								for (String sHolidayEvent : a_sHolidayEvent)
+									if (args[1].equalsIgnoreCase("") || sHolidayEvent.toLowerCase().startsWith(args[1].toLowerCase()))
+										list.add(sHolidayEvent);
 							break;
 							case "broadcastworld":
 								for (World world : Bukkit.getServer().getWorlds()) {
@@ -192,9 +192,9 @@ public class PersonalTabCompleter implements TabCompleter {
 								case "addevent":
 									// The fifth and sixth arguments both take a colour from the
 									// same list.
-									for (String sLevel1 : a_sColor)
-										if (args[4].equalsIgnoreCase("") || sLevel1.toLowerCase().startsWith(args[4].toLowerCase()))
-											list.add(sLevel1);
+									for (String sColor : a_sColor)
+										if (args[4].equalsIgnoreCase("") || sColor.toLowerCase().startsWith(args[4].toLowerCase()))
+											list.add(sColor);
 								break;
 								default:
 									// Nothing
@@ -205,9 +205,9 @@ public class PersonalTabCompleter implements TabCompleter {
 						if (!args[1].isEmpty())
 							switch (args[0].toLowerCase()) {
 								case "addevent":
-									for (String sLevel1 : a_sColor)
-										if (args[5].equalsIgnoreCase("") || sLevel1.toLowerCase().startsWith(args[5].toLowerCase()))
-											list.add(sLevel1);
+									for (String sColor : a_sColor)
+										if (args[5].equalsIgnoreCase("") || sColor.toLowerCase().startsWith(args[5].toLowerCase()))
+											list.add(sColor);
 								break;
 								default:
 									// Nothing
@@ -218,9 +218,9 @@ public class PersonalTabCompleter implements TabCompleter {
 						if (!args[1].isEmpty())
 							switch (args[0].toLowerCase()) {
 								case "addevent":
-									for (String sLevel1 : a_sHolidayMessage)
-										if (args[6].equalsIgnoreCase("") || sLevel1.toLowerCase().startsWith(args[6].toLowerCase()))
-											list.add(sLevel1);
+									for (String sHolidayMessage : a_sHolidayMessage)
+										if (args[6].equalsIgnoreCase("") || sHolidayMessage.toLowerCase().startsWith(args[6].toLowerCase()))
+											list.add(sHolidayMessage);
 								break;
 								default:
 									// Nothing

@@ -451,8 +451,8 @@ public class TheClock extends JavaPlugin implements Listener {
 
     private void getBookEvents(CommandSender sender) {
         if(sender.isOp()) {
-            ItemStack book1 = new ItemStack(Material.WRITTEN_BOOK);
-            BookMeta bookMeta = (BookMeta) book1.getItemMeta();
+            ItemStack book = new ItemStack(Material.WRITTEN_BOOK);
+            BookMeta bookMeta = (BookMeta) book.getItemMeta();
             int iCount = 0;
             for (String key : Objects.requireNonNull(eventMessage.getConfigurationSection("events")).getKeys(false)) {
                 if(iCount < 49) {
@@ -493,9 +493,9 @@ public class TheClock extends JavaPlugin implements Listener {
             }
             bookMeta.setTitle("Events History OP");
             bookMeta.setAuthor("TheClockerMan");
-            book1.setItemMeta(bookMeta);
+            book.setItemMeta(bookMeta);
             if( sender instanceof Player) {
-                ((Player) sender).getInventory().addItem(book1);
+                ((Player) sender).getInventory().addItem(book);
             }
         }else{
             ItemStack book = new ItemStack(Material.WRITTEN_BOOK, 1);
@@ -662,8 +662,8 @@ public class TheClock extends JavaPlugin implements Listener {
     }
 
 
-        private void playSoundToPlayer(Player player, Sound iSound,int iDelayTick,float iPinch) {
-        Bukkit.getScheduler().scheduleSyncDelayedTask(this, () -> player.playSound(player.getLocation(), iSound, .4f, iPinch),iDelayTick);
+        private void playSoundToPlayer(Player player, Sound sound,int iDelayTick,float fPitch) {
+        Bukkit.getScheduler().scheduleSyncDelayedTask(this, () -> player.playSound(player.getLocation(), sound, .4f, fPitch),iDelayTick);
     }
 
     @EventHandler
@@ -742,9 +742,9 @@ public class TheClock extends JavaPlugin implements Listener {
             ArrayList<Integer> aScheduleListRealID = new ArrayList<>();
             ArrayList<Integer> aScheduleListID = new ArrayList<>();
             for (int i = 0; i < 24; i++) {
-                int iTake = i;
+                int iHour = i;
                 int id = scheduleRepeatAtTime(this, () -> {
-                    for(String sTask:dataFile.getStringList("hourly." +iTake)){
+                    for(String sTask:dataFile.getStringList("hourly." +iHour)){
                         replaceWordInTask(sTask,sWorldName);
                     }
                 }, i, null);
@@ -765,16 +765,16 @@ public class TheClock extends JavaPlugin implements Listener {
         if(eventMessage.isConfigurationSection("events")) {
             for (String key : Objects.requireNonNull(eventMessage.getConfigurationSection("events")).getKeys(false)) {
                 if (!daySecondleft(Objects.requireNonNull(eventMessage.getString("events." + key + ".eventDate")), false, false).equalsIgnoreCase("")) {
-                    String removeNoNumber = eventMessage.getString("events." + key + ".eventDate");
-                    assert removeNoNumber != null;
-                    removeNoNumber = removeNoNumber.replaceAll("-", "").
+                    String sDateDigits = eventMessage.getString("events." + key + ".eventDate");
+                    assert sDateDigits != null;
+                    sDateDigits = sDateDigits.replaceAll("-", "").
                             replaceAll(":", "").
                             replaceAll(" ", "");
                     if (returnKey.isEmpty()) {
                         returnKey = key;
-                        iLastDate = Long.parseLong(removeNoNumber);
+                        iLastDate = Long.parseLong(sDateDigits);
                     } else {
-                        long iCurrentDate = Long.parseLong(removeNoNumber);
+                        long iCurrentDate = Long.parseLong(sDateDigits);
                         if (iCurrentDate < iLastDate) {
                             returnKey = key;
                             iLastDate = iCurrentDate;
@@ -1010,7 +1010,7 @@ public class TheClock extends JavaPlugin implements Listener {
             assert b != null;
             if (b.getType().toString().contains("_SIGN")) {
                 Sign sign = (Sign) b.getState();
-                if (b.getType().toString().contains("_SIGN") &&  e.getPlayer().hasPermission("sign.color") && isAtLeastOnLineIsEquals(sign, 0, "[theclock]")) {
+                if (e.getPlayer().hasPermission("sign.color") && isAtLeastOnLineIsEquals(sign, 0, "[theclock]")) {
                     if(isAtLeastOnLineIsEquals(sign, 2, "get event book")){
                         p.performCommand("theclock getevents");
                     }else if(isAtLeastOnLineIsEquals(sign, 2, "get note")) {
@@ -1331,18 +1331,18 @@ public class TheClock extends JavaPlugin implements Listener {
     }
 
     public String returnTickHour(Long iTime) {
-        long iMinute = 0,iHourT = 0;
+        long iMinute = 0,iHour = 0;
         // tick 0 is 6h00 and one tick lasts 3.6 in-game seconds
-        double iSecond = 0.072 * 50 * iTime + 21600.0;
-        iMinute = ((long) (iSecond / 60) % 60);
-        iHourT = (long) ((iSecond / 60) / 60) % 24;
+        double dSecond = 0.072 * 50 * iTime + 21600.0;
+        iMinute = ((long) (dSecond / 60) % 60);
+        iHour = (long) ((dSecond / 60) / 60) % 24;
 
         String sZero;
         if (iMinute < 10)
             sZero = "0";
         else
             sZero = "";
-        return iHourT +"h" + sZero + iMinute;
+        return iHour +"h" + sZero + iMinute;
     }
 
     private String getWeatherInfo(World world){
@@ -1807,19 +1807,19 @@ public class TheClock extends JavaPlugin implements Listener {
         String sReturn;
         String[] a_parts = dateToValidate.split(" ");
         String[] partsDate = a_parts[0].split("-");
-        int part1 = Integer.parseInt(partsDate[0]), part2 = Integer.parseInt(partsDate[1]) -1, part3 = Integer.parseInt(partsDate[2]);
+        int iYear = Integer.parseInt(partsDate[0]), iMonth = Integer.parseInt(partsDate[1]) -1, iDay = Integer.parseInt(partsDate[2]);
         String[] partsHour = a_parts[1].split(":");
-        int part4 = Integer.parseInt(partsHour[0]),part5 = Integer.parseInt(partsHour[1]),part6 = Integer.parseInt(partsHour[2]);
+        int iHour = Integer.parseInt(partsHour[0]),iMinute = Integer.parseInt(partsHour[1]),iSecond = Integer.parseInt(partsHour[2]);
 
 
         long now;
-        Calendar cal2 = Calendar.getInstance();
-        cal2.setTimeZone(TimeZone.getTimeZone(sDefaultTimezone));
-        now = cal2.getTimeInMillis();
-        cal2.clear();
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeZone(TimeZone.getTimeZone(sDefaultTimezone));
+        now = cal.getTimeInMillis();
+        cal.clear();
 
-        cal2.set(part1, part2, part3,part4, part5, part6);
-        long offset = cal2.getTimeInMillis() - now;
+        cal.set(iYear, iMonth, iDay,iHour, iMinute, iSecond);
+        long offset = cal.getTimeInMillis() - now;
         sReturn = "";
         if(offset > 0) {
             int iMax = 0;
@@ -1921,19 +1921,17 @@ public class TheClock extends JavaPlugin implements Listener {
         String key = getCurrentEvent();
         if(!key.equalsIgnoreCase("")) {
                     String sDate = daySecondleft(Objects.requireNonNull(eventMessage.getString("events." + key + ".eventDate")), false,false);
-                    String message1, message2;
-                    message1 = sDate; // date
-                    message2 = "" + eventMessage.getString("events." + key + ".eventMessageSubtitle"); // Message
+                    String sMessage = "" + eventMessage.getString("events." + key + ".eventMessageSubtitle"); // Message
                     if (config.getBoolean("showEventMessageTitle")) {
-                        String command4 = "title " + player.getName() + " title [{\"text\":\"" + sDate + "\",\"color\":\"" + eventMessage.getString("events." + key + ".colorEventTitle") + "\"}]"; // date
-                        String command5 = "title " + player.getName() + " subtitle [{\"text\":\"" + eventMessage.getString("events." + key + ".eventMessageSubtitle") + "\",\"color\":\"" + eventMessage.getString("events." + key + ".colorEventSubtitle") + "\"}]"; // Message
+                        String sTitleCommand = "title " + player.getName() + " title [{\"text\":\"" + sDate + "\",\"color\":\"" + eventMessage.getString("events." + key + ".colorEventTitle") + "\"}]"; // date
+                        String sSubtitleCommand = "title " + player.getName() + " subtitle [{\"text\":\"" + eventMessage.getString("events." + key + ".eventMessageSubtitle") + "\",\"color\":\"" + eventMessage.getString("events." + key + ".colorEventSubtitle") + "\"}]"; // Message
                         Bukkit.getScheduler().scheduleSyncDelayedTask(this, () -> {
-                            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command4);
-                            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command5);
+                            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), sTitleCommand);
+                            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), sSubtitleCommand);
                         }, (bWelcomeMessage ? 8 : 2) * 20);
                     } else {
                         broadcastMessageEvent(10,false);
-                        displayScoardboardEvent(message1, message2);
+                        displayScoardboardEvent(sDate, sMessage);
                     }
                 }
             }
@@ -1988,11 +1986,11 @@ public class TheClock extends JavaPlugin implements Listener {
 
         if (config.getBoolean("showWelcomeMessage")) {
             bWelcomeMessage = true;
-            String command1 = "title %s title [{\"text\":\"" + config.getString("MessageLoginTitle") + "\",\"color\":\"gold\"}]";
-            String command2 = "title %s subtitle [{\"text\":\"" + config.getString("MessageLoginSubTitle") + "\",\"color\":\"blue\"}]";
+            String sTitleCommand = "title %s title [{\"text\":\"" + config.getString("MessageLoginTitle") + "\",\"color\":\"gold\"}]";
+            String sSubtitleCommand = "title %s subtitle [{\"text\":\"" + config.getString("MessageLoginSubTitle") + "\",\"color\":\"blue\"}]";
             Bukkit.getScheduler().scheduleSyncDelayedTask(this, () -> {
-                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), String.format(command1, player.getName(), player.getName()));
-                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), String.format(command2,player.getName(),(returnHour())));
+                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), String.format(sTitleCommand, player.getName(), player.getName()));
+                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), String.format(sSubtitleCommand,player.getName(),(returnHour())));
             },40);
         }
 
@@ -2077,18 +2075,18 @@ public class TheClock extends JavaPlugin implements Listener {
 
 
     public void spawnFireworks(Location loc, int iCount){
-        int iSecond = new Random().nextInt(iCount)+20;
+        int iDelayTick = new Random().nextInt(iCount)+20;
         Bukkit.getScheduler().scheduleSyncDelayedTask(this, () -> {
         Firework fw = (Firework) Objects.requireNonNull(loc.getWorld()).spawnEntity(loc, EntityType.FIREWORK);
         FireworkMeta fwm = fw.getFireworkMeta();
-        Color[] a_sColor = {Color.LIME,Color.AQUA,Color.ORANGE,Color.RED};
-        int iTarget = (new Random().nextInt(a_sColor.length));
+        Color[] a_color = {Color.LIME,Color.AQUA,Color.ORANGE,Color.RED};
+        int iTarget = (new Random().nextInt(a_color.length));
         fwm.setPower(2);
-        fwm.addEffect(FireworkEffect.builder().withColor(a_sColor[iTarget]).flicker(true).build());
+        fwm.addEffect(FireworkEffect.builder().withColor(a_color[iTarget]).flicker(true).build());
         Firework fw2 = (Firework) loc.getWorld().spawnEntity(loc, EntityType.FIREWORK);
         fw2.setFireworkMeta(fwm);
         fw.detonate();
-        },iSecond);
+        },iDelayTick);
     }
 
     private boolean createFilesWorld() throws InvalidConfigurationException {
@@ -2218,11 +2216,11 @@ public class TheClock extends JavaPlugin implements Listener {
             p.closeInventory();
             if(!bActivate) {
                 executeTickerTask(sTask);
-                p.playSound(Objects.requireNonNull(p.getPlayer()).getLocation(), Sound.BLOCK_BEACON_ACTIVATE, 1, 4);
+                p.playSound(p.getLocation(), Sound.BLOCK_BEACON_ACTIVATE, 1, 4);
                 p.sendMessage(sPluginNameChat + sCorrectColor + "Activated " + sTask);
             }else{
                 stopTickerTask(sTask);
-                p.playSound(Objects.requireNonNull(p.getPlayer()).getLocation(), Sound.BLOCK_BEACON_DEACTIVATE, 0.9f, 4);
+                p.playSound(p.getLocation(), Sound.BLOCK_BEACON_DEACTIVATE, 0.9f, 4);
                 p.sendMessage(sPluginNameChat + sCorrectColor + "Desactivated " + sTask);
             }
            Bukkit.getScheduler().scheduleSyncDelayedTask(this,() -> {

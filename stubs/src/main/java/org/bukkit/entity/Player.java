@@ -31,7 +31,6 @@ public class Player implements CommandSender, OfflinePlayer {
     public String getDisplayName() { return name; }
     public String getCustomName() { return null; }
     public UUID getUniqueId() { return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)); }
-    public Player getPlayer() { return this; }
 
     @Override public boolean isOp() { return op; }
     public void setOp(boolean op) { this.op = op; }
