@@ -14,7 +14,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J5 real time, J6 in-game time, J7 info. */
+/** Real time, in-game time, info. */
 class ClocksTest {
     @TempDir
     Path root;

@@ -12,7 +12,7 @@ import java.time.format.DateTimeFormatter;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J8: events, their book and their countdown. */
+/** Events, their book and their countdown. */
 class EventsTest {
     private static final String[] PLAYERS = {"join alice", "op alice", "join bob"};
 

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J9: notes. */
+/** Notes. */
 class NotesTest {
     @TempDir
     Path root;

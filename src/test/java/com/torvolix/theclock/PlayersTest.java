@@ -9,7 +9,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J4 tab completion, J12 broadcast to a world, J13 fireworks, J16 join, J17 chat mention. */
+/** Tab completion, broadcast to a world, fireworks, join, chat mention. */
 class PlayersTest {
     private static final String[] PLAYERS = {"join alice", "op alice", "join bob", "join carl world_nether", "perm carl theclock.mod"};
 

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J14 sign help, J15 clock signs. */
+/** Sign help, clock signs. */
 class SignsTest {
     @TempDir
     Path root;

@@ -10,7 +10,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J1 enable and disable, J2 config upgrade, J3 help. */
+/** Enable and disable, config upgrade, help. */
 class StartTest {
     @TempDir
     Path root;

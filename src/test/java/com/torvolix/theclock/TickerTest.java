@@ -10,7 +10,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J10: ticker tasks. */
+/** Ticker tasks. */
 class TickerTest {
     @TempDir
     Path root;

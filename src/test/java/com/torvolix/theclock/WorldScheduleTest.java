@@ -10,7 +10,7 @@ import java.time.temporal.ChronoUnit;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J11: the hourly and in-game schedules of Worlds/<world>.yml. */
+/** The hourly and in-game schedules of Worlds/<world>.yml. */
 class WorldScheduleTest {
     @TempDir
     Path root;
