@@ -207,7 +207,7 @@ public class TheClock extends JavaPlugin implements Listener {
             int iScheduleID = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, () -> {
                 int iTickWait = 1;
                 for(String sTask:tickerFile.getStringList("tasks." + sTaskName + ".events")) {
-                    replaceWorldInTaskDelay(sTask, sWorldName, iTickWait);
+                    replaceWordInTaskDelay(sTask, sWorldName, iTickWait);
                     iTickWait++;
                 }
             }, 1, iTick);
@@ -1095,7 +1095,7 @@ public class TheClock extends JavaPlugin implements Listener {
        }
     }
 
-    private void replaceWorldInTaskDelay(String sTask,String sWorldName,int iTickWait){
+    private void replaceWordInTaskDelay(String sTask,String sWorldName,int iTickWait){
         Bukkit.getScheduler().scheduleSyncDelayedTask(this, () -> replaceWordInTask(sTask,sWorldName), iTickWait);
     }
     private void replaceWordInTask(String sTask,String sWorldName){
@@ -2050,14 +2050,14 @@ public class TheClock extends JavaPlugin implements Listener {
         bossBar.getBossBar().setVisible(true);
         bossBar.getBossBar().setProgress(dPercentLvlUp);
 
-        ObjBossBar bossbar2 = bossBar;
+        ObjBossBar shownBossBar = bossBar;
         if(a_hiddingBar.containsKey(sKeyBossbar)) {
             Bukkit.getScheduler().cancelTask(a_hiddingBar.get(sKeyBossbar));
             a_hiddingBar.remove(sKeyBossbar);
         }
         int taskId = Bukkit.getScheduler().scheduleSyncDelayedTask(this,() ->
         {
-            bossbar2.getBossBar().setVisible(false);
+            shownBossBar.getBossBar().setVisible(false);
             a_hiddingBar.remove(sKeyBossbar);
         }, iDelay);
         a_hiddingBar.putIfAbsent(sKeyBossbar,taskId);
