@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server's Bukkit API (stubs/, see README.md): a player's inventory; slot 0 is the main hand.
+// Stand-in for the Minecraft server's Bukkit API (stubs/, see README.md): a player's inventory.
 package org.bukkit.inventory;
 
 import org.bukkit.Server;
@@ -16,10 +16,5 @@ public class PlayerInventory extends Inventory {
     public void addItem(ItemStack... stacks) {
         super.addItem(stacks);
         for (ItemStack stack : stacks) Server.print("[" + owner.getName() + "] receives " + stack);
-    }
-
-    public void setItemInMainHand(ItemStack item) {
-        setItem(0, item);
-        Server.print("[" + owner.getName() + "] holds in the main hand " + item);
     }
 }
